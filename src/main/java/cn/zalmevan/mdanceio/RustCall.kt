@@ -1,0 +1,53 @@
+package cn.zalmevan.mdanceio
+
+import com.sun.jna.Pointer
+import com.sun.jna.Structure
+
+@Structure.FieldOrder("capacity", "len", "data")
+open class RustBuffer : Structure() {
+    @JvmField var capacity: Int = 0
+    @JvmField var len: Int = 0
+    @JvmField var data: Pointer? = null
+
+    class ByValue : RustBuffer(), Structure.ByValue
+}
+
+@Structure.FieldOrder("len", "data")
+open class ForeignBytes : Structure() {
+    @JvmField var len: Int = 0
+    @JvmField var data: Pointer? = null
+
+    class ByValue : ForeignBytes(), Structure.ByValue
+}
+
+// Passed by reference: the native side sets code (0 success, 1 an error, 2 a panic) and, on
+// failure, error_buf holding the error.
+@Structure.FieldOrder("code", "error_buf")
+internal class RustCallStatus : Structure() {
+    @JvmField var code: Byte = 0
+    @JvmField var error_buf: RustBuffer.ByValue = RustBuffer.ByValue()
+}
+
+// JNA looks for lib<name>.so on jna.library.path.
+internal fun findLibraryName(componentName: String) = componentName
+
+// Code 1 is lifted by errorHandler; a panic, or any other code, becomes an InternalException.
+internal fun <U, E : Exception> rustCallWithError(errorHandler: CallStatusErrorHandler<E>, callback: (RustCallStatus) -> U): U {
+    val status = RustCallStatus()
+    val result = callback(status)
+    when (status.code.toInt()) {
+        0 -> return result
+        1 -> throw errorHandler.lift(status.error_buf)
+        else -> throw InternalException.lift(status.error_buf)
+    }
+}
+
+internal fun <U> rustCall(callback: (RustCallStatus) -> U): U = rustCallWithError(InternalException, callback)
+
+// Reads an error_buf's UTF-8 message and gives the buffer back to the native side.
+internal fun RustBuffer.ByValue.liftString(): String =
+    try {
+        data?.getByteArray(0, len)?.toString(Charsets.UTF_8) ?: ""
+    } finally {
+        rustCall { _UniFFILib.INSTANCE.ffi_mdanceio_acef_rustbuffer_free(this, it) }
+    }
