@@ -16,7 +16,7 @@ internal object FfiConverterBoolean {
 }
 
 internal object FfiConverterString {
-    fun lower(value: String) = value.toByteArray(Charsets.UTF_8).let { lowerInto(it.size) { put(it) } }
+    fun lower(value: String) = value.encodeToByteArray().let { lowerInto(it.size) { put(it) } }
 }
 
 internal object FfiConverterSequenceFloat {

@@ -20,18 +20,16 @@ open class ForeignBytes : Structure() {
     class ByValue : ForeignBytes(), Structure.ByValue
 }
 
-// Passed by reference: the native side sets code (0 success, 1 an error, 2 a panic) and, on
-// failure, error_buf holding the error.
+// Code 0 is success, 1 an error, 2 a panic; error_buf then holds its UTF-8 message.
 @Structure.FieldOrder("code", "error_buf")
 internal class RustCallStatus : Structure() {
     @JvmField var code: Byte = 0
     @JvmField var error_buf: RustBuffer.ByValue = RustBuffer.ByValue()
 }
 
-// JNA looks for lib<name>.so on jna.library.path.
+// JNA finds lib<componentName>.so on jna.library.path.
 internal fun findLibraryName(componentName: String) = componentName
 
-// Code 1 is lifted by errorHandler; a panic, or any other code, becomes an InternalException.
 internal fun <U, E : Exception> rustCallWithError(errorHandler: CallStatusErrorHandler<E>, callback: (RustCallStatus) -> U): U {
     val status = RustCallStatus()
     val result = callback(status)
@@ -42,12 +40,24 @@ internal fun <U, E : Exception> rustCallWithError(errorHandler: CallStatusErrorH
     }
 }
 
+class InternalException(message: String) : Exception(message) {
+    companion object ErrorHandler : CallStatusErrorHandler<InternalException> {
+        override fun lift(error_buf: RustBuffer.ByValue) = InternalException(error_buf.liftString())
+    }
+}
+
+class MdanceioAndroidException(message: String) : Exception(message) {
+    companion object ErrorHandler : CallStatusErrorHandler<MdanceioAndroidException> {
+        override fun lift(error_buf: RustBuffer.ByValue) = MdanceioAndroidException(error_buf.liftString())
+    }
+}
+
 internal fun <U> rustCall(callback: (RustCallStatus) -> U): U = rustCallWithError(InternalException, callback)
 
-// Reads an error_buf's UTF-8 message and gives the buffer back to the native side.
+// Reads the message and gives the buffer back to the native side.
 internal fun RustBuffer.ByValue.liftString(): String =
     try {
-        data?.getByteArray(0, len)?.toString(Charsets.UTF_8) ?: ""
+        data!!.getByteArray(0, len).decodeToString()
     } finally {
         rustCall { _UniFFILib.INSTANCE.ffi_mdanceio_acef_rustbuffer_free(this, it) }
     }
